@@ -26,11 +26,11 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
-import K.b_2
-import M.a_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import logging.Logger
 import checks.StringUtils
-import t3.h_2
+import com.google.android.gms.ads.AdSize
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -199,7 +199,7 @@ abstract class AppUtils {
 
         //배너 광고 사이즈 계산
         @Suppress("DEPRECATION")
-        fun getAdSize(activity: Activity): h_2 {
+        fun getAdSize(activity: Activity): AdSize {
             val display: Display  = activity.windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
             display.getMetrics(outMetrics)
@@ -209,7 +209,7 @@ abstract class AppUtils {
             val adWidth = (outMetrics.widthPixels / outMetrics.density).toInt()
 
             // We return the ad size corresponding to the given width.
-            return h_2.a(activity, adWidth)
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
         }
 
         //마켓 열기
@@ -265,11 +265,11 @@ abstract class AppUtils {
 
         //컬러가 어두운색인지 여부 반환
         fun isDarkColor(color: Int): Boolean
-                = a_2.d(color) < 0.5
+                = ColorUtils.calculateLuminance(color) < 0.5
 
         //드로어블 리소스를 비트맵으로 변환
         fun getDrawableBitmap(context: Context?, resourceId: Int): Bitmap {
-            val d: Drawable = b_2.e(context!!, resourceId)!!
+            val d: Drawable = ContextCompat.getDrawable(context!!, resourceId)!!
             // Drawables with no intrinsic size report -1 for width or height, and createBitmap
             // rejects sizes below 1, so the resource needs a fixed intrinsic size.
             val bitmap = Bitmap.createBitmap(d.intrinsicWidth, d.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -349,6 +349,7 @@ abstract class AppUtils {
         fun getAppVersion(context: Context?): String?
                 = getVersionName(context)
 
+        @JvmStatic
         fun getVersionName(context: Context?): String? {
             // This fallback is returned when the context is null or the package lookup throws.
             var result: String? = "1.0.7"

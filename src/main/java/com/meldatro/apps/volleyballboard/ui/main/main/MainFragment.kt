@@ -1,10 +1,5 @@
 package com.meldatro.apps.volleyballboard.ui.main.main
 
-import D1.c_2
-import H1.e
-import K.b_2
-import K1.b
-import L.h_2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -16,13 +11,18 @@ import android.os.Parcelable
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import c.q_2
 import callback.DrawDataCallback
 import com.meldatro.apps.volleyballboard.data.DrawInfoData
 import com.divyanshu.draw.widget.MyPath
 import com.divyanshu.draw.widget.PaintOptions
+import com.afollestad.materialdialogs.MaterialDialog as c_2
+import com.afollestad.materialdialogs.color.colorChooser
+import com.afollestad.materialdialogs.customview.customView
 import com.google.android.material.slider.Slider
 import com.google.gson.reflect.TypeToken
 import common.utils.AppUtils
@@ -30,14 +30,12 @@ import common.utils.JsonConverter
 import constants.BundleKeys
 import app.databinding.MainFragmentBinding
 import dialog.InputDialog
-import j6.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import model.BoardInfo
 import prefs.Preferences
-import s0.A_2
 import viewmodel.BoardViewModel
 
 /**
@@ -51,8 +49,8 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     /**
      * Closes the activity with no exit transition animation.
      */
-    val backPressedCallback = object : q_2(true) {
-        override fun d() {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
             activity?.finish()
             activity?.overridePendingTransition(0, 0)
         }
@@ -63,7 +61,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      * 뷰 생성 시 호출되는 메서드
      */
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        r()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         prepareViews()
         setupNavigation()
 
@@ -77,7 +75,13 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         fragment: MainFragment,
         dialog: c_2
     ) {
-
+        // The new board holds what is on the court now, and opens as the selected board.
+        val board = fragment.viewModel.addBoard(dialog.context, inputDialog.binding?.editText?.text?.toString())
+        val bundle = Bundle()
+        bundle.putInt(BundleKeys.selectBoardIdKey, -1)
+        bundle.putInt(BundleKeys.isCreateKey, 1)
+        bundle.putParcelable(BundleKeys.boardInfoKey, board)
+        fragment.parentFragmentManager.setFragmentResult("REQUEST_BOARD_LIST", bundle)
     }
 
     private fun updateBoardName(
@@ -85,11 +89,24 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         fragment: MainFragment,
         dialog: c_2
     ) {
-
+        val board = fragment.selectedBoardInfo ?: return
+        board.name = inputDialog.binding?.editText?.text?.toString()
+        fragment.viewModel.getBoards(dialog.context).find { it.id == board.id }?.let {
+            it.name = board.name
+            fragment.viewModel.updateBoard(dialog.context, it)
+        }
     }
 
     private fun loadSelectedBoard(fragment: MainFragment) {
-
+        // The board's content becomes the court's, where the touch layer and drawing read it.
+        val board = fragment.selectedBoardInfo ?: return
+        fragment.viewModel.applyBoard(fragment.context, board)
+        fragment.binding?.ballButton?.isSelected = board.isVisibleBall
+        fragment.binding?.boardTouchView?.refresh()
+        if (!board.drawJson.isNullOrEmpty()) {
+            val drawInfoData = JsonConverter.getInstance().fromJson(board.drawJson, object : TypeToken<DrawInfoData>() {})
+            fragment.binding?.drawView?.l(drawInfoData!!.getPaths(), drawInfoData.getLastPaths(), drawInfoData.getUndonePaths())
+        }
     }
 
     private fun initComponents() {
@@ -97,7 +114,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         binding?.toolbar?.elevation = 0f
 
         // 보드 목록 화면에서 선택한 보드를 받는다
-        A_2.c(this, "REQUEST_BOARD_LIST") { _, bundle ->
+        parentFragmentManager.setFragmentResultListener("REQUEST_BOARD_LIST", this) { _, bundle ->
             if (bundle.containsKey(BundleKeys.selectBoardIdKey)) {
                 val selectBoardId = bundle.getInt(BundleKeys.selectBoardIdKey)
                 val isCreate = bundle.getInt(BundleKeys.isCreateKey)
@@ -156,7 +173,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         initLineTypeButtons()
 
         // Ball visibility defaults to hidden and is shown as the ball button's selected state.
-        val isVisibleBall = AppUtils.getBoolean(context, "IS_VISIBLE_BALL", false)
+        val isVisibleBall = AppUtils.getBooleanPref(context, "IS_VISIBLE_BALL", false)
         binding?.ballButton?.isSelected = isVisibleBall
 
         // 그린 내용 자동 저장
@@ -181,15 +198,15 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
                 val drawInfoJson = drawInfoData.toJsonString()
                 Logger.log("## drawInfoJson : $drawInfoJson")
 
-                AppUtils.setString(context, "DRAW_INFO_JSON", drawInfoJson)
+                AppUtils.putStringPref(context, "DRAW_INFO_JSON", drawInfoJson)
             }
         })
 
         // 저장된 그림 복원
-        val drawInfoJson = AppUtils.getString(context, "DRAW_INFO_JSON", "")
+        val drawInfoJson = AppUtils.getStringPref(context, "DRAW_INFO_JSON", "")
         // The saved drawing is restored on every initComponents run. All three path maps must be
         // present, or the !! on any of them throws.
-        if (!m_2.a(drawInfoJson)) {
+        if (!drawInfoJson.isNullOrEmpty()) {
             val converter = JsonConverter.getInstance()
             val drawInfoData: DrawInfoData? =
                 converter?.fromJson(drawInfoJson, object : TypeToken<DrawInfoData>() {})
@@ -222,7 +239,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         // The draw view background is set to transparent on every initComponents run, whatever
         // background color was saved before.
         binding?.drawView?.setBgColor(
-            b_2.c(
+            ContextCompat.getColor(
                 requireContext(),
                 android.R.color.transparent
             )
@@ -292,7 +309,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
         binding?.opacitySlider?.visibility = View.GONE
 
-        binding?.paletteLayout?.r()?.visibility = View.GONE
+        binding?.paletteLayout?.root?.visibility = View.GONE
         binding?.lineTypeLayout?.visibility = View.VISIBLE
     }
 
@@ -351,7 +368,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
         binding?.opacitySlider?.visibility = View.GONE
 
-        binding?.paletteLayout?.r()?.visibility = View.GONE
+        binding?.paletteLayout?.root?.visibility = View.GONE
         binding?.lineTypeLayout?.visibility = View.GONE
 
     }
@@ -369,7 +386,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
         binding?.opacitySlider?.visibility = View.VISIBLE
 
-        binding?.paletteLayout?.r()?.visibility = View.GONE
+        binding?.paletteLayout?.root?.visibility = View.GONE
         binding?.lineTypeLayout?.visibility = View.GONE
     }
 
@@ -377,7 +394,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         // 패널이 내려가 있으면 올리고, 같은 항목이 열려 있으면 내린다
         if (binding?.drawToolsLayout?.translationY == dpToPx(56)) {
             setPanelVisible(binding?.drawToolsLayout, true)
-        } else if (binding?.drawToolsLayout?.translationY == dpToPx(0) && binding?.paletteLayout?.r()?.visibility == View.VISIBLE) {
+        } else if (binding?.drawToolsLayout?.translationY == dpToPx(0) && binding?.paletteLayout?.root?.visibility == View.VISIBLE) {
             setPanelVisible(binding?.drawToolsLayout, false)
         }
         binding?.strokeCircleView?.visibility = View.GONE
@@ -386,7 +403,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
         binding?.opacitySlider?.visibility = View.GONE
 
-        binding?.paletteLayout?.r()?.visibility = View.VISIBLE
+        binding?.paletteLayout?.root?.visibility = View.VISIBLE
         binding?.lineTypeLayout?.visibility = View.GONE
     }
 
@@ -407,12 +424,12 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
     private fun onClearAllClick(view: View) {
         val builder = c_2(requireContext())
-        builder.w(2131951950)
-        builder.m(2131951951)
-        builder.t(android.R.string.ok, null) { it1 ->
+        builder.title(2131951950)
+        builder.message(2131951951)
+        builder.positiveButton(android.R.string.ok, null) { it1 ->
             onClearConfirmed(it1)
         }
-        builder.o(android.R.string.cancel)
+        builder.negativeButton(android.R.string.cancel)
         builder.show()
     }
 
@@ -427,12 +444,12 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
     private fun onResetClick(view: View) {
         val builder = c_2(requireContext())
-        builder.w(2131951985)
-        builder.m(2131951986)
-        builder.t(android.R.string.ok, null) { it1 ->
+        builder.title(2131951985)
+        builder.message(2131951986)
+        builder.positiveButton(android.R.string.ok, null) { it1 ->
             onResetConfirmed(builder, it1)
         }
-        builder.o(android.R.string.cancel)
+        builder.negativeButton(android.R.string.cancel)
         builder.show()
     }
 
@@ -518,35 +535,35 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         var selectedView: ImageView? = null
         when (index) {
             0 -> {
-                colorIndex = h_2.d(resources, 2131099756, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099756, null)
                 selectedView = binding?.paletteLayout?.color0View
             }
             1 -> {
-                colorIndex = h_2.d(resources, 2131099762, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099762, null)
                 selectedView = binding?.paletteLayout?.color1View
             }
             2 -> {
-                colorIndex = h_2.d(resources, 2131099761, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099761, null)
                 selectedView = binding?.paletteLayout?.color2View
             }
             3 -> {
-                colorIndex = h_2.d(resources, 2131099763, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099763, null)
                 selectedView = binding?.paletteLayout?.color3View
             }
             4 -> {
-                colorIndex = h_2.d(resources, 2131099759, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099759, null)
                 selectedView = binding?.paletteLayout?.color4View
             }
             5 -> {
-                colorIndex = h_2.d(resources, 2131099757, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099757, null)
                 selectedView = binding?.paletteLayout?.color5View
             }
             6 -> {
-                colorIndex = h_2.d(resources, 2131099760, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099760, null)
                 selectedView = binding?.paletteLayout?.color6View
             }
             7 -> {
-                colorIndex = h_2.d(resources, 2131099758, null)
+                colorIndex = ResourcesCompat.getColor(resources, 2131099758, null)
                 selectedView = binding?.paletteLayout?.color7View
             }
             8 -> {
@@ -564,7 +581,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor0Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099756, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099756, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -575,7 +592,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor1Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099762, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099762, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -586,7 +603,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor2Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099761, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099761, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -597,7 +614,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor3Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099763, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099763, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -608,7 +625,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor4Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099759, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099759, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -619,7 +636,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor5Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099757, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099757, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -630,7 +647,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor6Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099760, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099760, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -641,7 +658,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor7Click(view: View) {
-        val colorIndex = h_2.d(resources, 2131099758, null)
+        val colorIndex = ResourcesCompat.getColor(resources, 2131099758, null)
         binding?.drawView?.setColor(colorIndex)
         binding?.opacityCircleView?.setColor(colorIndex)
         binding?.strokeCircleView?.setColor(colorIndex)
@@ -657,9 +674,9 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         // color, white by default, is preselected.
         val radioButtonColors = intArrayOf(
             Color.BLACK,
-            b_2.c(requireContext(), 2131100515),
-            b_2.c(requireContext(), 2131100516),
-            b_2.c(requireContext(), 2131100526),
+            ContextCompat.getColor(requireContext(), 2131100515),
+            ContextCompat.getColor(requireContext(), 2131100516),
+            ContextCompat.getColor(requireContext(), 2131100526),
             Color.BLUE,
             Color.CYAN,
             Color.DKGRAY,
@@ -672,15 +689,15 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
             Color.YELLOW
         )
         val builder = c_2(requireContext())
-        builder.w(2131951870)
-        builder.e(
+        builder.title(2131951870)
+        builder.colorChooser(
             radioButtonColors,
             null, color, false, true, true
         ) { _, selectedColor ->
             onCustomColorSelected(builder, selectedColor)
         }
-        builder.t(android.R.string.ok)
-        builder.o(android.R.string.cancel)
+        builder.positiveButton(android.R.string.ok)
+        builder.negativeButton(android.R.string.cancel)
         builder.show()
     }
 
@@ -812,7 +829,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         binding?.opacityCircleView?.setAlpha(value.toInt())
 
         if (fromUser) {
-            AppUtils.setFloat(context, "DRAW_OPACITY", value)
+            Preferences.setFloat(context, "DRAW_OPACITY", value)
         }
     }
 
@@ -823,9 +840,9 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         val newBackgroundColor = Preferences.getInt(context, "DRAW_BACKGROUND_COLOR", defaultBackgroundColor)
         val radioButtonColors = intArrayOf(
             Color.BLACK,
-            b_2.c(requireContext(), 2131100515),
-            b_2.c(requireContext(), 2131100516),
-            b_2.c(requireContext(), 2131100526),
+            ContextCompat.getColor(requireContext(), 2131100515),
+            ContextCompat.getColor(requireContext(), 2131100516),
+            ContextCompat.getColor(requireContext(), 2131100526),
             Color.BLUE,
             Color.CYAN,
             Color.DKGRAY,
@@ -838,15 +855,15 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
             Color.YELLOW
         )
         val builder = c_2(requireContext())
-        builder.w(2131951853)
-        builder.e(
+        builder.title(2131951853)
+        builder.colorChooser(
             radioButtonColors,
             null, newBackgroundColor, false, true, true
         ) { _, selectedColor ->
             onBackgroundColorSelected(builder, selectedColor)
         }
-        builder.t(android.R.string.ok)
-        builder.o(android.R.string.cancel)
+        builder.positiveButton(android.R.string.ok)
+        builder.negativeButton(android.R.string.cancel)
         builder.show()
     }
 
@@ -859,13 +876,13 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     fun loadBoardStyle() {
-        val defaultBoardBgColor: Int = b_2.c(requireContext(), 2131099723)
+        val defaultBoardBgColor: Int = ContextCompat.getColor(requireContext(), 2131099723)
         val boardBgColor: Int =
-            AppUtils.getInt(requireContext(), "BOARD_BACKGROUND_COLOR", defaultBoardBgColor)
+            AppUtils.getIntPref(requireContext(), "BOARD_BACKGROUND_COLOR", defaultBoardBgColor)
         binding?.boardLayout?.setBackgroundColor(boardBgColor)
 
         // 0 is the default ground style when nothing has been saved.
-        val groundStyleType = AppUtils.getInt(context, "GROUND_STYLE_TYPE", 0)
+        val groundStyleType = AppUtils.getIntPref(context, "GROUND_STYLE_TYPE", 0)
         binding?.boardView?.setGroundStyleType(groundStyleType)
     }
 
@@ -891,10 +908,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         // The state is checked before it is flipped. Hiding the ball also empties
         // EQUIPMENT_LIST_INFO_JSON, so saved equipment is dropped along with it.
         if (!view.isSelected) {
-            AppUtils.setBoolean(context, "IS_VISIBLE_BALL", true)
+            AppUtils.putBooleanPref(context, "IS_VISIBLE_BALL", true)
         } else {
-            AppUtils.setBoolean(context, "IS_VISIBLE_BALL", false)
-            AppUtils.setString(context, "EQUIPMENT_LIST_INFO_JSON", "")
+            AppUtils.putBooleanPref(context, "IS_VISIBLE_BALL", false)
+            AppUtils.putStringPref(context, "EQUIPMENT_LIST_INFO_JSON", "")
         }
         view.isSelected = !view.isSelected
         binding?.boardTouchView?.refresh()
@@ -913,12 +930,12 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         // Builds a rename dialog, pre-filled with the current board name. OK starts
         // updateBoardName in a coroutine on the main thread.
         val builder = c_2(requireContext())
-        builder.w(2131951861)
-        builder.b(null, inputDialog, true, false, true)
-        builder.t(android.R.string.ok, null) { it ->
+        builder.title(2131951861)
+        builder.customView(null, inputDialog, true, false, true)
+        builder.positiveButton(android.R.string.ok, null) { it ->
             onAddBoardNameConfirmed(builder, inputDialog, this@MainFragment, it)
         }
-        builder.o(android.R.string.cancel, null) { it ->
+        builder.negativeButton(android.R.string.cancel, null) { it ->
             onIgnoredDialog(it)
         }
 
@@ -954,12 +971,12 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     fun onAddBoardClick(view: View) {
         val inputDialog = InputDialog(requireContext())
         val builder = c_2(requireContext())
-        builder.w(2131951863)
-        builder.b(null, inputDialog, true, false, true)
-        builder.t(android.R.string.ok, null) {
+        builder.title(2131951863)
+        builder.customView(null, inputDialog, true, false, true)
+        builder.positiveButton(android.R.string.ok, null) {
             onAddBoardConfirmed(inputDialog, this@MainFragment, builder, it)
         }
-        builder.o(android.R.string.cancel, null) {
+        builder.negativeButton(android.R.string.cancel, null) {
             onIgnoredDialog(it)
         }
 
@@ -1002,12 +1019,12 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         val context = context ?: return
 
         val builder = c_2(context)
-        builder.m(2131951975)
-        builder.a(true)
-        builder.t(android.R.string.ok, null) { it ->
+        builder.message(2131951975)
+        builder.cancelable(true)
+        builder.positiveButton(android.R.string.ok, null) { it ->
             onRemoveBoardConfirmed(it)
         }
-        builder.o(android.R.string.cancel)
+        builder.negativeButton(android.R.string.cancel)
         builder.show()
     }
 
@@ -1040,8 +1057,8 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun captureBoardBitmap() {
-        val bitmap = AppUtils.getBitmapFromView(binding?.captureLayout!!)
-        AppUtils.saveBitmap(context, bitmap, getString(2131951987), "")
+        val bitmap = AppUtils.viewToBitmap(binding?.boardLayout!!)
+        AppUtils.shareBitmap(context, bitmap, getString(2131951987), "")
     }
 
     private fun prepareViews() {
@@ -1051,12 +1068,12 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
 
         // Ads are only ever hidden here, never shown again. A false flag leaves the layout as
         // inflated.
-        val removeAds = AppUtils.getBoolean(context, "remove_ads", false)
+        val removeAds = AppUtils.getBooleanPref(context, "remove_ads", false)
         Logger.log("removeAds : $removeAds")
         if (removeAds) {
             binding?.adLayout?.visibility = View.GONE

@@ -1,0 +1,5 @@
+package checks
+
+object StringUtils {
+    fun isNull(value: Any?): Boolean = value == null
+}
