@@ -83,14 +83,16 @@ class BoardTouchView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
                 return dragged != null
             }
-            MotionEvent.ACTION_MOVE -> dragged?.let {
-                it.x = (event.x / width).coerceIn(0f, 1f)
-                it.y = (event.y / height).coerceIn(0f, 1f)
-                invalidate()
-            }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dragged?.let {
-                if (it in equipmentList) save("EQUIPMENT_LIST_INFO_JSON", equipmentList) else save("PLAYER_LIST_INFO_JSON", playerList)
-                dragged = null
+            else -> dragged?.let {
+                if (event.actionMasked != MotionEvent.ACTION_CANCEL) {
+                    it.x = (event.x / width).coerceIn(0f, 1f)
+                    it.y = (event.y / height).coerceIn(0f, 1f)
+                    invalidate()
+                }
+                if (event.actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (it in equipmentList) save("EQUIPMENT_LIST_INFO_JSON", equipmentList) else save("PLAYER_LIST_INFO_JSON", playerList)
+                    dragged = null
+                }
             }
         }
         return true
