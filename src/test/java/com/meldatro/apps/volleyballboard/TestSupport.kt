@@ -66,4 +66,4 @@ fun touch(view: View, vararg xy: Float): Boolean {
 }
 
 fun savedDrawing(): DrawInfoData =
-    JsonConverter.getInstance().fromJson(prefs().getString("DRAW_INFO_JSON", ""), object : TypeToken<DrawInfoData>() {})!!
+    JsonConverter.getInstance().fromJson(prefs().getString("DRAW_INFO_JSON", ""), object : TypeToken<DrawInfoData>() {}) ?: DrawInfoData()
