@@ -1,6 +1,8 @@
 package com.meldatro.apps.volleyballboard
 
 import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -64,6 +66,11 @@ fun touch(view: View, vararg xy: Float): Boolean {
     idle(100)
     return handled
 }
+
+fun picture(view: View): Bitmap =
+    Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+fun pixel(view: View, x: Float, y: Float): Int = picture(view).getPixel(x.toInt(), y.toInt())
 
 fun savedDrawing(): DrawInfoData =
     JsonConverter.getInstance().fromJson(prefs().getString("DRAW_INFO_JSON", ""), object : TypeToken<DrawInfoData>() {}) ?: DrawInfoData()
