@@ -1,7 +1,6 @@
 package prefs
 
 import android.content.Context
-import android.graphics.Color
 import android.widget.ImageView
 import common.utils.AppUtils
 
@@ -35,6 +34,6 @@ object Preferences {
 
     /** Shows the colour on a swatch image. */
     fun setImageColor(view: ImageView, color: Int) {
-        view.setColorFilter(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)))
+        view.setColorFilter(color)
     }
 }
