@@ -1,7 +1,10 @@
 package com.meldatro.apps.volleyballboard
 
+import android.content.ContentUris
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcel
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ListView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -16,8 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import viewmodel.BoardViewModel
+import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +31,7 @@ class SavedBoardsTest {
     private fun nameField() = (latestDialog().getCustomView() as InputDialog).binding!!.editText
 
     private fun MainActivity.addBoard(name: String) {
+        assertTrue(findViewById<View>(R.id.addBoardButton)!!.isShown)
         click(R.id.addBoardButton)
         nameField().setText(name)
         latestDialog().confirm()
@@ -64,6 +70,7 @@ class SavedBoardsTest {
         val activity = launchMain()
         activity.click(R.id.ballButton)
         activity.addBoard("With ball")
+        activity.click(R.id.boardOptionDoneButton)
         activity.click(R.id.ballButton)
         activity.click(R.id.drawButton)
         touch(activity.ui.drawView, 10f, 10f, 60f, 60f)
@@ -76,6 +83,12 @@ class SavedBoardsTest {
         assertEquals(1, ui.boardTouchView.equipmentList.size)
         assertEquals(0, savedDrawing().getPaths().size)
         assertFalse(ui.drawButton.isSelected)
+        val image = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), image)
+        assertTrue(activity.findViewById<View>(R.id.captureButton)!!.isShown)
+        activity.click(R.id.captureButton)
+        assertTrue(image.size() > 0)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
 
         activity.openFromList(1)
         ui = activity.ui
@@ -112,6 +125,8 @@ class SavedBoardsTest {
         val board = stored().single()
         assertEquals("[]", board.playerJson)
         assertFalse(board.isVisibleBall)
+        activity.click(R.id.ballButton)
+        assertEquals(1, ui.boardTouchView.equipmentList.size)
         assertFalse(board.drawJson!!.contains("points"))
         assertTrue(launchMain().ui.boardTouchView.playerList.isEmpty())
         assertEquals(0, savedDrawing().getPaths().size)

@@ -1039,6 +1039,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         binding?.boardTouchView?.clearEquipments()
 
         resetDrawMode()
+        binding?.ballButton?.isSelected = false
 
         (baseActivity as MainActivity).onBoardChanged()
     }
