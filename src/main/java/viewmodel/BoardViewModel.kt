@@ -35,20 +35,19 @@ class BoardViewModel : ViewModel() {
         return board
     }
 
-    /** Replaces the stored board that has the same id. */
-    fun updateBoard(context: Context?, board: BoardInfo) {
+    /** Replaces the stored board that has the id with what change makes of it. */
+    fun updateBoard(context: Context?, id: Int, change: (BoardInfo) -> BoardInfo) {
         val boards = getBoards(context)
-        val index = boards.indexOfFirst { it.id == board.id }
+        val index = boards.indexOfFirst { it.id == id }
         if (index >= 0) {
-            boards[index] = board
+            boards[index] = change(boards[index])
             saveBoards(context, boards)
         }
     }
 
     /** Stores the court's content again under the open board. */
     fun saveSelectedBoard(context: Context?) {
-        val board = getBoards(context).find { it.id == selectedBoardId } ?: return
-        updateBoard(context, currentBoard(context, board.id, board.name))
+        updateBoard(context, selectedBoardId) { currentBoard(context, it.id, it.name) }
     }
 
     fun currentBoard(context: Context?, id: Int, name: String?) = BoardInfo(

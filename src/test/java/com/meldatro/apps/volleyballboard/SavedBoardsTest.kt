@@ -152,7 +152,7 @@ class SavedBoardsTest {
         prefs().edit().putString("PLAYER_LIST_INFO_JSON", "[{}]").commit()
         val second = store.addBoard(context, "B")
         assertNotEquals(first.id, second.id)
-        store.updateBoard(context, first.copy(name = "A2"))
+        store.updateBoard(context, first.id) { it.copy(name = "A2") }
         assertEquals(listOf("A2" to "[]", "B" to "[{}]"), stored().map { it.name to it.playerJson })
     }
 }

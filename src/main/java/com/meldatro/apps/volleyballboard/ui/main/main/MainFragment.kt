@@ -91,10 +91,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     ) {
         val board = fragment.selectedBoardInfo ?: return
         board.name = inputDialog.binding?.editText?.text?.toString()
-        fragment.viewModel.getBoards(dialog.context).find { it.id == board.id }?.let {
-            it.name = board.name
-            fragment.viewModel.updateBoard(dialog.context, it)
-        }
+        fragment.viewModel.updateBoard(dialog.context, board.id) { it.copy(name = board.name) }
     }
 
     private fun loadSelectedBoard(fragment: MainFragment) {
