@@ -144,7 +144,7 @@ class SettingActivity : BaseActivity<SettingBindingImpl, SettingViewModel>(R.lay
     private companion object {
         val CHOOSER_COLORS = intArrayOf(
             Color.BLACK, Color.WHITE, Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW, Color.CYAN,
-            Color.MAGENTA, Color.GRAY, 0xFF1A237E.toInt(), 0xFFB71C1C.toInt(), 0xFF2E7D32.toInt(), 0xFFFF9800.toInt()
+            Color.MAGENTA, Color.GRAY, BoardTouchView.DEFAULT_TEAM_A_COLOR, BoardTouchView.DEFAULT_TEAM_B_COLOR, 0xFF2E7D32.toInt(), 0xFFFF9800.toInt()
         )
     }
 }
