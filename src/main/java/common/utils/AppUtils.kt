@@ -331,13 +331,14 @@ abstract class AppUtils {
             try {
                 // read returns -1 at end of stream, and only the first length bytes of the buffer
                 // are valid on each pass.
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    result.write(buffer, 0, length)
+                inputStream.use {
+                    while (inputStream.read(buffer).also { length = it } != -1) {
+                        result.write(buffer, 0, length)
+                    }
                 }
-                // The streams are closed only when reading completes. After an IOException, the
-                // bytes read so far are still returned as text in the platform default charset.
+                // The input stream is closed on every path. After an IOException, the bytes read
+                // so far are still returned as text in the platform default charset.
                 result.close()
-                inputStream.close()
             }
             catch (ex: IOException) {
             }
@@ -373,7 +374,7 @@ abstract class AppUtils {
 
             // The current time in milliseconds makes each shared image's title distinct.
             val fileName = StringBuffer("simple_special_character_").append(System.currentTimeMillis().toString()).toString()
-            val mediaStorageUrl = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, fileName, null) // 파라미터 순서대로 그림, 제목, 설명
+            val mediaStorageUrl = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, fileName, null) ?: return // 파라미터 순서대로 그림, 제목, 설명
 
             val uri = Uri.parse(mediaStorageUrl)
             val shareIntent = Intent()

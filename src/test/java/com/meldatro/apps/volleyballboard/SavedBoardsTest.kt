@@ -9,11 +9,13 @@ import android.view.View
 import android.widget.ListView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.meldatro.apps.volleyballboard.ui.main.main.MainActivity
+import common.utils.AppUtils
 import dialog.InputDialog
 import model.BoardInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +91,8 @@ class SavedBoardsTest {
         activity.click(R.id.captureButton)
         assertTrue(image.size() > 0)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+        AppUtils.shareBitmap(activity, null, "Share", "")
+        assertNull(shadowOf(activity).nextStartedActivity)
 
         activity.openFromList(1)
         ui = activity.ui
