@@ -20,7 +20,7 @@ import callback.DrawDataCallback
 import com.meldatro.apps.volleyballboard.data.DrawInfoData
 import com.divyanshu.draw.widget.MyPath
 import com.divyanshu.draw.widget.PaintOptions
-import com.afollestad.materialdialogs.MaterialDialog as c_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.color.colorChooser
 import com.afollestad.materialdialogs.customview.customView
 import com.google.android.material.slider.Slider
@@ -73,7 +73,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     private fun addBoard(
         inputDialog: InputDialog,
         fragment: MainFragment,
-        dialog: c_2
+        dialog: MaterialDialog
     ) {
         // The new board holds what is on the court now, and opens as the selected board.
         val board = fragment.viewModel.addBoard(dialog.context, inputDialog.binding?.editText?.text?.toString())
@@ -87,7 +87,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     private fun updateBoardName(
         inputDialog: InputDialog,
         fragment: MainFragment,
-        dialog: c_2
+        dialog: MaterialDialog
     ) {
         val board = fragment.selectedBoardInfo ?: return
         board.name = inputDialog.binding?.editText?.text?.toString()
@@ -420,7 +420,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onClearAllClick(view: View) {
-        val builder = c_2(requireContext())
+        val builder = MaterialDialog(requireContext())
         builder.title(2131951950)
         builder.message(2131951951)
         builder.positiveButton(android.R.string.ok, null) { it1 ->
@@ -433,14 +433,14 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     /**
      * Closes the drawer and notifies the activity, the same as undo and redo.
      */
-    private fun onClearConfirmed(it: c_2): Unit {
+    private fun onClearConfirmed(it: MaterialDialog): Unit {
         binding?.drawView?.j()
         setPanelVisible(binding?.drawToolsLayout, false)
         (baseActivity as MainActivity).onBoardChanged()
     }
 
     private fun onResetClick(view: View) {
-        val builder = c_2(requireContext())
+        val builder = MaterialDialog(requireContext())
         builder.title(2131951985)
         builder.message(2131951986)
         builder.positiveButton(android.R.string.ok, null) { it1 ->
@@ -455,7 +455,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      * opacity 100, solid line, palette index 0, white custom color. Listeners are registered again
      * as part of that pass.
      */
-    private fun onResetConfirmed(builder: c_2, it: c_2): Unit {
+    private fun onResetConfirmed(builder: MaterialDialog, it: MaterialDialog): Unit {
         Preferences.clear(builder.context)
         setPanelVisible(binding?.drawToolsLayout, false)
         // 초기화된 설정으로 화면을 다시 구성한다
@@ -685,7 +685,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
             Color.WHITE,
             Color.YELLOW
         )
-        val builder = c_2(requireContext())
+        val builder = MaterialDialog(requireContext())
         builder.title(2131951870)
         builder.colorChooser(
             radioButtonColors,
@@ -702,7 +702,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      * Selecting a custom color also makes it the active one. That is why index 8 is stored last,
      * so updatePaletteSelection restores it on the next start.
      */
-    private fun onCustomColorSelected(builder: c_2, it: Int): Unit {
+    private fun onCustomColorSelected(builder: MaterialDialog, it: Int): Unit {
         Preferences.setInt(builder.context, "DRAW_PALETTE_CUSTOM_COLOR", it)
         binding?.drawView?.setColor(it)
         binding?.opacityCircleView?.setColor(it)
@@ -851,7 +851,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
             Color.WHITE,
             Color.YELLOW
         )
-        val builder = c_2(requireContext())
+        val builder = MaterialDialog(requireContext())
         builder.title(2131951853)
         builder.colorChooser(
             radioButtonColors,
@@ -867,7 +867,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     /**
      * The chosen color is saved and applied right away.
      */
-    private fun onBackgroundColorSelected(builder: c_2, it: Int) {
+    private fun onBackgroundColorSelected(builder: MaterialDialog, it: Int) {
         Preferences.setInt(builder.context, "DRAW_BACKGROUND_COLOR", it)
         binding?.drawView?.setBgColor(it)
     }
@@ -926,7 +926,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         val inputDialog = InputDialog(requireContext(), selectedBoardInfo?.name)
         // Builds a rename dialog, pre-filled with the current board name. OK starts
         // updateBoardName in a coroutine on the main thread.
-        val builder = c_2(requireContext())
+        val builder = MaterialDialog(requireContext())
         builder.title(2131951861)
         builder.customView(null, inputDialog, true, false, true)
         builder.positiveButton(android.R.string.ok, null) { it ->
@@ -944,17 +944,17 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onAddBoardNameConfirmed(
-        builder: c_2,
+        builder: MaterialDialog,
         inputDialog: InputDialog,
         fragment: MainFragment,
-        it: c_2
+        it: MaterialDialog
     ): Unit {
         CoroutineScope(Dispatchers.Main).launch {
             updateBoardName(inputDialog, fragment, builder)
         }
     }
 
-    private fun onIgnoredDialog(it: c_2): Unit {
+    private fun onIgnoredDialog(it: MaterialDialog): Unit {
     }
 
     fun onBoardListClick(view: View) {
@@ -967,7 +967,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      */
     fun onAddBoardClick(view: View) {
         val inputDialog = InputDialog(requireContext())
-        val builder = c_2(requireContext())
+        val builder = MaterialDialog(requireContext())
         builder.title(2131951863)
         builder.customView(null, inputDialog, true, false, true)
         builder.positiveButton(android.R.string.ok, null) {
@@ -985,8 +985,8 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     private fun onAddBoardConfirmed(
         inputDialog: InputDialog,
         fragment: MainFragment,
-        builder: c_2,
-        it: c_2
+        builder: MaterialDialog,
+        it: MaterialDialog
     ): Unit {
         CoroutineScope(Dispatchers.Main).launch {
             addBoard(inputDialog, fragment, builder)
@@ -1015,7 +1015,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         // If the fragment is no longer attached there is no context, and no dialog is shown.
         val context = context ?: return
 
-        val builder = c_2(context)
+        val builder = MaterialDialog(context)
         builder.message(2131951975)
         builder.cancelable(true)
         builder.positiveButton(android.R.string.ok, null) { it ->
@@ -1029,7 +1029,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      * Clears the drawing, players and equipment, and leaves draw mode before telling the activity
      * the board changed.
      */
-    private fun onRemoveBoardConfirmed(it: c_2): Unit {
+    private fun onRemoveBoardConfirmed(it: MaterialDialog): Unit {
         binding?.drawView?.j()
 
         binding?.boardTouchView?.clearPlayers()
