@@ -65,15 +65,15 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     /** Clears everything, the undo history too. */
-    fun j() {
+    fun clearAll() {
         paths.clear()
         lastPaths.clear()
         undonePaths.clear()
         changed()
     }
 
-    /** Undo: brings back a wiped drawing, or takes back the last stroke. */
-    fun n() {
+    /** Brings back a wiped drawing, or takes back the last stroke. */
+    fun undo() {
         if (paths.isEmpty() && lastPaths.isNotEmpty()) {
             paths = LinkedHashMap(lastPaths)
             lastPaths.clear()
@@ -84,8 +84,8 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         changed()
     }
 
-    /** Redo: puts back the last stroke taken back. */
-    fun i() {
+    /** Puts back the last stroke taken back. */
+    fun redo() {
         if (undonePaths.isNotEmpty()) {
             val last = undonePaths.keys.last()
             paths[last] = undonePaths.remove(last)!!
@@ -93,16 +93,14 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         changed()
     }
 
-    /** Toggles the eraser. */
-    fun m() {
+    fun toggleEraser() {
         paintOptions.isEraserOn = !paintOptions.isEraserOn
     }
 
-    /** Whether the eraser is on. */
-    fun h(): Boolean = paintOptions.isEraserOn
+    fun isEraserOn(): Boolean = paintOptions.isEraserOn
 
     /** Wipes all strokes at once into lastPaths, so that undo brings them back. */
-    fun g() {
+    fun wipeStrokes() {
         if (paths.isNotEmpty()) {
             lastPaths = LinkedHashMap(paths)
             paths.clear()
@@ -111,7 +109,7 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     /** Restores a saved drawing. */
-    fun l(
+    fun restoreDrawing(
         paths: LinkedHashMap<MyPath, PaintOptions>,
         lastPaths: LinkedHashMap<MyPath, PaintOptions>,
         undonePaths: LinkedHashMap<MyPath, PaintOptions>

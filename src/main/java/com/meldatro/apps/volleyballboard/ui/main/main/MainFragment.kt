@@ -102,7 +102,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         fragment.binding?.boardTouchView?.refresh()
         if (!board.drawJson.isNullOrEmpty()) {
             val drawInfoData = JsonConverter.getInstance().fromJson(board.drawJson, object : TypeToken<DrawInfoData>() {})
-            fragment.binding?.drawView?.l(drawInfoData!!.getPaths(), drawInfoData.getLastPaths(), drawInfoData.getUndonePaths())
+            fragment.binding?.drawView?.restoreDrawing(drawInfoData!!.getPaths(), drawInfoData.getLastPaths(), drawInfoData.getUndonePaths())
         }
     }
 
@@ -142,7 +142,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
                         }
 
                         resetDrawMode()
-                        binding?.drawView?.j()
+                        binding?.drawView?.clearAll()
 
                         // Players and equipment are cleared before the selected board is loaded,
                         // so nothing from the previous board is left on it.
@@ -207,7 +207,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
             val converter = JsonConverter.getInstance()
             val drawInfoData: DrawInfoData? =
                 converter?.fromJson(drawInfoJson, object : TypeToken<DrawInfoData>() {})
-            binding?.drawView?.l(
+            binding?.drawView?.restoreDrawing(
                 drawInfoData?.getPaths()!!,
                 drawInfoData?.getLastPaths()!!,
                 drawInfoData?.getUndonePaths()!!
@@ -408,13 +408,13 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      * Undo and redo both lower the drawer to 56 dp and tell the activity the board changed.
      */
     private fun onUndoClick(view: View) {
-        binding?.drawView?.n()
+        binding?.drawView?.undo()
         setPanelVisible(binding?.drawToolsLayout, false)
         (baseActivity as MainActivity).onBoardChanged()
     }
 
     private fun onRedoClick(view: View) {
-        binding?.drawView?.i()
+        binding?.drawView?.redo()
         setPanelVisible(binding?.drawToolsLayout, false)
         (baseActivity as MainActivity).onBoardChanged()
     }
@@ -434,7 +434,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      * Closes the drawer and notifies the activity, the same as undo and redo.
      */
     private fun onClearConfirmed(it: MaterialDialog): Unit {
-        binding?.drawView?.j()
+        binding?.drawView?.clearAll()
         setPanelVisible(binding?.drawToolsLayout, false)
         (baseActivity as MainActivity).onBoardChanged()
     }
@@ -463,15 +463,15 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onEraserClick(view: View) {
-        binding?.drawView?.m()
+        binding?.drawView?.toggleEraser()
         // The button's selected state is read back from the draw view rather than flipped here, so
         // the two cannot disagree. A null binding makes the !! throw.
-        binding?.eraserButton?.isSelected = binding?.drawView?.h()!!
+        binding?.eraserButton?.isSelected = binding?.drawView?.isEraserOn()!!
         setPanelVisible(binding?.drawToolsLayout, false)
     }
 
     private fun onEraserLongClick(view: View): Boolean {
-        binding?.drawView?.g()
+        binding?.drawView?.wipeStrokes()
         setPanelVisible(binding?.drawToolsLayout, false)
         // Returning true consumes the long press, so the click listener does not also fire for it.
         return true
@@ -1030,7 +1030,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      * the board changed.
      */
     private fun onRemoveBoardConfirmed(it: MaterialDialog): Unit {
-        binding?.drawView?.j()
+        binding?.drawView?.clearAll()
 
         binding?.boardTouchView?.clearPlayers()
         binding?.boardTouchView?.clearEquipments()
