@@ -65,8 +65,6 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         prepareViews()
         setupNavigation()
 
-        onBoardSelectedPlaceholder()
-
         initComponents()
     }
 
@@ -221,17 +219,17 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         binding?.eraserButton?.setOnClickListener { view: View ->
             onEraserClick(view)
         }
-        binding?.eraserButton?.setOnLongClickListener { view2: View ->
-            onEraserLongClick(view2)
+        binding?.eraserButton?.setOnLongClickListener { view: View ->
+            onEraserLongClick(view)
         }
         binding?.strokeButton?.setOnClickListener { view: View ->
-            onPanel2Click(view)
+            onStrokePanelClick(view)
         }
         binding?.opacityButton?.setOnClickListener { view: View ->
-            onPanel3Click(view)
+            onOpacityPanelClick(view)
         }
         binding?.paletteButton?.setOnClickListener { view: View ->
-            onPanel4Click(view)
+            onPalettePanelClick(view)
         }
         // The draw view background is set to transparent on every initComponents run, whatever
         // background color was saved before.
@@ -280,7 +278,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         binding?.drawView?.setLineType(lineType)
 
         binding?.lineTypeButton?.setOnClickListener { view ->
-            onDrawPanelClick(view)
+            onLineTypePanelClick(view)
         }
 
         binding?.solidLineButton?.setOnClickListener { view ->
@@ -292,7 +290,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         }
     }
 
-    private fun onDrawPanelClick(view: View) {
+    private fun onLineTypePanelClick(view: View) {
         // 패널이 내려가 있으면 올리고, 같은 항목이 열려 있으면 내린다
         if (binding?.drawToolsLayout?.translationY == dpToPx(56)) {
             setPanelVisible(binding?.drawToolsLayout, true)
@@ -351,7 +349,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         }
     }
 
-    private fun onPanel2Click(view: View) {
+    private fun onStrokePanelClick(view: View) {
         // 패널이 내려가 있으면 올리고, 같은 항목이 열려 있으면 내린다
         if (binding?.drawToolsLayout?.translationY == dpToPx(56)) {
             setPanelVisible(binding?.drawToolsLayout, true)
@@ -370,7 +368,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
     }
 
-    private fun onPanel3Click(view: View) {
+    private fun onOpacityPanelClick(view: View) {
         // 패널이 내려가 있으면 올리고, 같은 항목이 열려 있으면 내린다
         if (binding?.drawToolsLayout?.translationY == dpToPx(56)) {
             setPanelVisible(binding?.drawToolsLayout, true)
@@ -387,7 +385,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         binding?.lineTypeLayout?.visibility = View.GONE
     }
 
-    private fun onPanel4Click(view: View) {
+    private fun onPalettePanelClick(view: View) {
         // 패널이 내려가 있으면 올리고, 같은 항목이 열려 있으면 내린다
         if (binding?.drawToolsLayout?.translationY == dpToPx(56)) {
             setPanelVisible(binding?.drawToolsLayout, true)
@@ -930,7 +928,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         builder.title(2131951861)
         builder.customView(null, inputDialog, true, false, true)
         builder.positiveButton(android.R.string.ok, null) { it ->
-            onAddBoardNameConfirmed(builder, inputDialog, this@MainFragment, it)
+            onEditBoardNameConfirmed(builder, inputDialog, this@MainFragment, it)
         }
         builder.negativeButton(android.R.string.cancel, null) { it ->
             onIgnoredDialog(it)
@@ -943,7 +941,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
         builder.show()
     }
 
-    private fun onAddBoardNameConfirmed(
+    private fun onEditBoardNameConfirmed(
         builder: MaterialDialog,
         inputDialog: InputDialog,
         fragment: MainFragment,
@@ -1098,9 +1096,6 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
      */
     private fun setupNavigation() {
         setBaseFragmentListener(this)
-    }
-
-    private fun onBoardSelectedPlaceholder() {
     }
 
 }
