@@ -42,7 +42,7 @@ import java.util.Locale
 import java.util.Random
 
 abstract class AppUtils {
-    companion object AppUtilsEditor {
+    companion object {
         //키보드 오픈
         fun showKeyboard(context: Context?, editText: EditText?) {
             if (context == null) return
@@ -87,13 +87,13 @@ abstract class AppUtils {
         fun formatDate(timeInMillis: Long?, format: String?, locale: Locale? = null): String {
             // When StringUtils.isNull reports no time, the current time is used. A missing locale
             // falls back to the device default.
-            val timeInMillis2 = if (StringUtils.isNull(timeInMillis)) Calendar.getInstance().timeInMillis else timeInMillis
-            val locale2 = if (StringUtils.isNull(locale)) Locale.getDefault() else locale
+            val time = if (StringUtils.isNull(timeInMillis)) Calendar.getInstance().timeInMillis else timeInMillis
+            val dateLocale = if (StringUtils.isNull(locale)) Locale.getDefault() else locale
 
             @SuppressLint("SimpleDateFormat")
-            val dateFormat = SimpleDateFormat(format, locale2)
+            val dateFormat = SimpleDateFormat(format, dateLocale)
 
-            return dateFormat.format(Date(timeInMillis2!!))
+            return dateFormat.format(Date(time!!))
         }
 
         //날짜를 yyyy.MM.dd 형식으로 변환 (0이면 빈 문자열)
@@ -106,8 +106,7 @@ abstract class AppUtils {
 
         //DP를 픽셀로 환산
         @JvmStatic
-        fun dpToPx(context: Context?, dp: Float): Int = dpToPxRaw(context, dp)
-        fun dpToPxRaw(context: Context?, dp: Float): Int {
+        fun dpToPx(context: Context?, dp: Float): Int {
             if (StringUtils.isNull(context)) return 0
 
             val dm = context?.resources?.displayMetrics
@@ -133,8 +132,7 @@ abstract class AppUtils {
             if (StringUtils.isNull(context)) return ""
             if (StringUtils.isNull(context?.resources)) return ""
 
-            var resourceId: Int? = null
-            resourceId = context?.resources?.getIdentifier(resourceName, "string", context?.packageName)
+            val resourceId = context?.resources?.getIdentifier(resourceName, "string", context?.packageName)
 
             // getIdentifier returns 0 when no string resource has that name, so only a nonzero id
             // is resolved and a missing name yields "".
@@ -290,7 +288,7 @@ abstract class AppUtils {
                 }
             }
             else {
-                return null;
+                return null
             }
         }
 
@@ -302,7 +300,7 @@ abstract class AppUtils {
             val random3Value = r.nextInt(3)
 
             Logger.log("random3Value : $random3Value")
-            return if (random3Value == 2) true else false
+            return random3Value == 2
         }
 
         //화면 크기
@@ -346,10 +344,6 @@ abstract class AppUtils {
         }
 
         //앱 버전 확인
-        @JvmStatic
-        fun getAppVersion(context: Context?): String?
-                = getVersionName(context)
-
         @JvmStatic
         fun getVersionName(context: Context?): String? {
             // This fallback is returned when the context is null or the package lookup throws.
