@@ -144,7 +144,7 @@ public abstract class SettingBindingBase extends ViewHolder {
 
   public final LinearLayout optionsLayout;
 
-  public final TextView themeNameText;
+  public final TextView toolbarTitleText;
 
   public final CustomToolbar toolbar;
 
@@ -177,7 +177,7 @@ public abstract class SettingBindingBase extends ViewHolder {
       AppCompatImageButton teamAButton1, AppCompatImageButton teamAButton2, TextView teamAText,
       ImageView teamBImage, LinearLayout teamBPlayerColorLayout, AppCompatImageButton teamBButton1,
       AppCompatImageButton teamBButton2, TextView teamBText, LinearLayout keepScreenOnLayout,
-      LinearLayout playerNameLayout, LinearLayout optionsLayout, TextView themeNameText,
+      LinearLayout playerNameLayout, LinearLayout optionsLayout, TextView toolbarTitleText,
       CustomToolbar toolbar, TextView toolbarTitle, LinearLayout footerLayout, TextView versionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
@@ -230,7 +230,7 @@ public abstract class SettingBindingBase extends ViewHolder {
     this.keepScreenOnLayout = keepScreenOnLayout;
     this.playerNameLayout = playerNameLayout;
     this.optionsLayout = optionsLayout;
-    this.themeNameText = themeNameText;
+    this.toolbarTitleText = toolbarTitleText;
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
     this.footerLayout = footerLayout;

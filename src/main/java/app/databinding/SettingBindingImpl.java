@@ -100,27 +100,27 @@ public class SettingBindingImpl extends SettingBindingBase implements SettingCli
   /**
    * Views used only by this class, taken from bindings indexes 1, 10, 14 and 16 to 23.
    */
-  public final LinearLayout backContainer;
+  public final LinearLayout resetLayout;
 
-  public final TextView backText;
+  public final TextView switchTeamsText;
 
-  public final LinearLayout colorContainer;
+  public final LinearLayout themeLayout;
 
   public final LinearLayout languageLayout;
 
-  public final TextView languageText;
+  public final TextView themeNameText;
 
-  public final TextView themeLabel;
+  public final TextView moreAppsText;
 
-  public final TextView boardLabel;
+  public final TextView ratingText;
 
-  public final TextView styleLabel;
+  public final TextView shareText;
 
   public final TextView sendEmailText;
 
   public final TextView blogText;
 
-  public final TextView teamLabel;
+  public final TextView privacyPolicyText;
 
   /**
    * The field number equals the id passed to its listener, which is the case that handles it in
@@ -241,35 +241,35 @@ public class SettingBindingImpl extends SettingBindingBase implements SettingCli
     this.boardStyleLayout3.setTag(null);
     this.boardStyleLayout4.setTag(null);
     this.boardStyleLayout5.setTag(null);
-    this.backContainer = (LinearLayout) bindings[1];
-    this.backContainer.setTag(null);
-    this.backText = (TextView) bindings[10];
-    this.backText.setTag(null);
-    this.colorContainer = (LinearLayout) bindings[14];
-    this.colorContainer.setTag(null);
+    this.resetLayout = (LinearLayout) bindings[1];
+    this.resetLayout.setTag(null);
+    this.switchTeamsText = (TextView) bindings[10];
+    this.switchTeamsText.setTag(null);
+    this.themeLayout = (LinearLayout) bindings[14];
+    this.themeLayout.setTag(null);
     this.languageLayout = (LinearLayout) bindings[16];
     this.languageLayout.setTag(null);
-    this.languageText = (TextView) bindings[17];
-    this.languageText.setTag(null);
-    this.themeLabel = (TextView) bindings[18];
-    this.themeLabel.setTag(null);
-    this.boardLabel = (TextView) bindings[19];
-    this.boardLabel.setTag(null);
-    this.styleLabel = (TextView) bindings[20];
-    this.styleLabel.setTag(null);
+    this.themeNameText = (TextView) bindings[17];
+    this.themeNameText.setTag(null);
+    this.moreAppsText = (TextView) bindings[18];
+    this.moreAppsText.setTag(null);
+    this.ratingText = (TextView) bindings[19];
+    this.ratingText.setTag(null);
+    this.shareText = (TextView) bindings[20];
+    this.shareText.setTag(null);
     this.sendEmailText = (TextView) bindings[21];
     this.sendEmailText.setTag(null);
     this.blogText = (TextView) bindings[22];
     this.blogText.setTag(null);
-    this.teamLabel = (TextView) bindings[23];
-    this.teamLabel.setTag(null);
+    this.privacyPolicyText = (TextView) bindings[23];
+    this.privacyPolicyText.setTag(null);
     this.playerThemeColorLayout.setTag(null);
     this.contentLayout.setTag(null);
     this.teamAPlayerColorLayout.setTag(null);
     this.teamBPlayerColorLayout.setTag(null);
     this.keepScreenOnLayout.setTag(null);
     this.playerNameLayout.setTag(null);
-    this.themeNameText.setTag(null);
+    this.toolbarTitleText.setTag(null);
     this.versionText.setTag(null);
     setRootTag(root);
     // listeners
@@ -425,17 +425,17 @@ public class SettingBindingImpl extends SettingBindingBase implements SettingCli
       this.boardStyleLayout3.setOnClickListener(mCallback5);
       this.boardStyleLayout4.setOnClickListener(mCallback6);
       this.boardStyleLayout5.setOnClickListener(mCallback7);
-      this.backContainer.setOnClickListener(mCallback1);
-      this.backText.setOnClickListener(mCallback10);
-      this.colorContainer.setOnClickListener(mCallback14);
+      this.resetLayout.setOnClickListener(mCallback1);
+      this.switchTeamsText.setOnClickListener(mCallback10);
+      this.themeLayout.setOnClickListener(mCallback14);
       this.languageLayout.setOnClickListener(mCallback15);
-      BindingAdapters.setThemeName(this.languageText, themeName);
-      this.themeLabel.setOnClickListener(mCallback16);
-      this.boardLabel.setOnClickListener(mCallback17);
-      this.styleLabel.setOnClickListener(mCallback18);
+      BindingAdapters.setThemeName(this.themeNameText, themeName);
+      this.moreAppsText.setOnClickListener(mCallback16);
+      this.ratingText.setOnClickListener(mCallback17);
+      this.shareText.setOnClickListener(mCallback18);
       this.sendEmailText.setOnClickListener(mCallback19);
       this.blogText.setOnClickListener(mCallback20);
-      this.teamLabel.setOnClickListener(mCallback21);
+      this.privacyPolicyText.setOnClickListener(mCallback21);
       this.playerThemeColorLayout.setOnClickListener(mCallback8);
       this.teamAPlayerColorLayout.setOnClickListener(mCallback11);
       this.teamBPlayerColorLayout.setOnClickListener(mCallback12);
@@ -446,7 +446,7 @@ public class SettingBindingImpl extends SettingBindingBase implements SettingCli
       TextBindings.setText(this.versionText, ("ver " + AppUtils.getVersionName(getRoot().getContext())));
     }
     if ((dirtyFlags & 0xdL) != 0) {
-      BindingAdapters.setToolbarTitle(this.themeNameText, stringValue);
+      BindingAdapters.setToolbarTitle(this.toolbarTitleText, stringValue);
     }
   }
 
@@ -521,7 +521,6 @@ public class SettingBindingImpl extends SettingBindingBase implements SettingCli
         }
         return;
       }
-      // Id 10 is attached to backText, not to a switch.
       case 10: {
         SettingActivity activity = mActivity;
         if (activity != null) {
@@ -567,8 +566,6 @@ public class SettingBindingImpl extends SettingBindingBase implements SettingCli
       case 16: {
         SettingActivity activity = mActivity;
         if (activity != null) {
-          // Id 16 is attached to themeLabel, 17 to boardLabel and 18 to styleLabel. Handler names
-          // here do not follow the view names.
           activity.onClickMoreApps(callbackArg_0);
         }
         return;

@@ -43,8 +43,8 @@ class SettingTest {
     @Test
     fun theScreenShowsItsTitleThemeNameAndVersion() {
         val binding = openSettings(launchMain()).binding!!
-        assertEquals("Settings", binding.themeNameText.text.toString())
-        assertEquals("Blue", binding.languageText.text.toString())
+        assertEquals("Settings", binding.toolbarTitleText.text.toString())
+        assertEquals("Blue", binding.themeNameText.text.toString())
         assertEquals("ver 1.0.7", binding.versionText.text.toString())
     }
 
@@ -72,7 +72,7 @@ class SettingTest {
         val binding = settings.binding!!
         binding.teamAPlayerColorLayout.performClick()
         latestDialog().apply { pickColor(4) }.confirm()
-        binding.backText.performClick()
+        binding.switchTeamsText.performClick()
         binding.playerThemeColorLayout.performClick()
         latestDialog().apply { pickColor(5) }.confirm()
         assertTrue(picture(binding.playerView).let { p -> (0 until p.width).any { p.getPixel(it, p.height / 2) == Color.YELLOW } })
@@ -102,7 +102,7 @@ class SettingTest {
             .putBoolean("PLAYER_NUMBER_VISIBLE", false).putFloat("DRAW_WIDTH", 30f).commit()
         val binding = Robolectric.setupActivity(SettingActivity::class.java).binding!!
         assertTrue(binding.optionSwitch.isChecked)
-        binding.backContainer.performClick()
+        binding.resetLayout.performClick()
         assertEquals(View.VISIBLE, binding.boardStyleImage1.visibility)
         assertEquals(View.INVISIBLE, binding.boardStyleImage5.visibility)
         assertFalse(binding.optionSwitch.isChecked)
@@ -115,22 +115,22 @@ class SettingTest {
         val settings = Robolectric.setupActivity(SettingActivity::class.java)
         val binding = settings.binding!!
         fun opened(view: View): Intent = view.performClick().let { shadowOf(settings).nextStartedActivity }
-        assertEquals(ThemeColorSettingActivity::class.java.name, opened(binding.colorContainer).component!!.className)
+        assertEquals(ThemeColorSettingActivity::class.java.name, opened(binding.themeLayout).component!!.className)
         assertEquals(Settings.ACTION_APP_LOCALE_SETTINGS, opened(binding.languageLayout).action)
-        assertEquals("market://search?q=pub:sampledev", opened(binding.themeLabel).dataString)
-        assertEquals("market://details?id=com.meldatro.apps.volleyballboard", opened(binding.boardLabel).dataString)
-        val share = opened(binding.styleLabel).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("market://search?q=pub:sampledev", opened(binding.moreAppsText).dataString)
+        assertEquals("market://details?id=com.meldatro.apps.volleyballboard", opened(binding.ratingText).dataString)
+        val share = opened(binding.shareText).getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("id=com.meldatro.apps.volleyballboard"))
         assertEquals("mailto:support@example.com", opened(binding.sendEmailText).dataString)
         assertEquals("https://example.com/blog", opened(binding.blogText).getStringExtra(WebViewActivity.EXTRA_URL))
-        assertEquals("https://example.com/privacy", opened(binding.teamLabel).getStringExtra(WebViewActivity.EXTRA_URL))
+        assertEquals("https://example.com/privacy", opened(binding.privacyPolicyText).getStringExtra(WebViewActivity.EXTRA_URL))
     }
 
     @Test
     fun aClickWhileNoActivityIsSetDoesNothing() {
         val settings = Robolectric.setupActivity(SettingActivity::class.java)
         settings.binding!!.setActivity(null)
-        settings.binding!!.colorContainer.performClick()
+        settings.binding!!.themeLayout.performClick()
         assertNull(shadowOf(settings).nextStartedActivity)
     }
 }

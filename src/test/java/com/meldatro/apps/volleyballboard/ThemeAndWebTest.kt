@@ -25,7 +25,7 @@ class ThemeAndWebTest {
     private fun chooseThemeFromSettings(position: Int) {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
         val binding = settings.get().binding!!
-        binding.colorContainer.performClick()
+        binding.themeLayout.performClick()
         val intent = shadowOf(settings.get()).nextStartedActivity
         val theme = Robolectric.buildActivity(ThemeColorSettingActivity::class.java, intent).setup().get()
         val list = theme.binding!!.colorList
@@ -34,7 +34,7 @@ class ThemeAndWebTest {
         assertTrue(theme.isFinishing)
         settings.pause().resume()
         idle()
-        assertEquals("Purple", binding.languageText.text.toString())
+        assertEquals("Purple", binding.themeNameText.text.toString())
         assertEquals(purple, (binding.toolbar.background as ColorDrawable).color)
     }
 
