@@ -521,65 +521,65 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
 
     /**
      * The stored index maps 0–7 to the fixed swatches and 8 to the custom color. Any other value
-     * leaves colorIndex at 0 and selectedView null, and the !! at the end then throws.
+     * leaves color at 0 and selectedView null, and the !! at the end then throws.
      */
     private fun updatePaletteSelection() {
         val index = Preferences.getInt(context, "DRAW_PALETTE_COLOR_INDEX", 0)
 
-        var colorIndex = 0
+        var color = 0
         var selectedView: ImageView? = null
         when (index) {
             0 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099756, null)
+                color = ResourcesCompat.getColor(resources, 2131099756, null)
                 selectedView = binding?.paletteLayout?.color0View
             }
             1 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099762, null)
+                color = ResourcesCompat.getColor(resources, 2131099762, null)
                 selectedView = binding?.paletteLayout?.color1View
             }
             2 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099761, null)
+                color = ResourcesCompat.getColor(resources, 2131099761, null)
                 selectedView = binding?.paletteLayout?.color2View
             }
             3 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099763, null)
+                color = ResourcesCompat.getColor(resources, 2131099763, null)
                 selectedView = binding?.paletteLayout?.color3View
             }
             4 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099759, null)
+                color = ResourcesCompat.getColor(resources, 2131099759, null)
                 selectedView = binding?.paletteLayout?.color4View
             }
             5 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099757, null)
+                color = ResourcesCompat.getColor(resources, 2131099757, null)
                 selectedView = binding?.paletteLayout?.color5View
             }
             6 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099760, null)
+                color = ResourcesCompat.getColor(resources, 2131099760, null)
                 selectedView = binding?.paletteLayout?.color6View
             }
             7 -> {
-                colorIndex = ResourcesCompat.getColor(resources, 2131099758, null)
+                color = ResourcesCompat.getColor(resources, 2131099758, null)
                 selectedView = binding?.paletteLayout?.color7View
             }
             8 -> {
                 // Index 8 reads the custom color from its own key, defaulting to white, rather
                 // than from resources.
-                colorIndex = Preferences.getInt(context, "DRAW_PALETTE_CUSTOM_COLOR", Color.WHITE)
+                color = Preferences.getInt(context, "DRAW_PALETTE_CUSTOM_COLOR", Color.WHITE)
                 selectedView = binding?.paletteLayout?.customColorView
             }
         }
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         selectPaletteView(selectedView!!)
     }
 
     private fun onPaletteColor0Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099756, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099756, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color0View
         selectPaletteView(selectedView)
@@ -587,10 +587,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor1Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099762, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099762, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color1View
         selectPaletteView(selectedView)
@@ -598,10 +598,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor2Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099761, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099761, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color2View
         selectPaletteView(selectedView)
@@ -609,10 +609,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor3Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099763, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099763, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color3View
         selectPaletteView(selectedView)
@@ -620,10 +620,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor4Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099759, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099759, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color4View
         selectPaletteView(selectedView)
@@ -631,10 +631,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor5Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099757, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099757, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color5View
         selectPaletteView(selectedView)
@@ -642,10 +642,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor6Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099760, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099760, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color6View
         selectPaletteView(selectedView)
@@ -653,10 +653,10 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
     }
 
     private fun onPaletteColor7Click(view: View) {
-        val colorIndex = ResourcesCompat.getColor(resources, 2131099758, null)
-        binding?.drawView?.setColor(colorIndex)
-        binding?.opacityCircleView?.setColor(colorIndex)
-        binding?.strokeCircleView?.setColor(colorIndex)
+        val color = ResourcesCompat.getColor(resources, 2131099758, null)
+        binding?.drawView?.setColor(color)
+        binding?.opacityCircleView?.setColor(color)
+        binding?.strokeCircleView?.setColor(color)
 
         val selectedView = binding?.paletteLayout?.color7View
         selectPaletteView(selectedView)
