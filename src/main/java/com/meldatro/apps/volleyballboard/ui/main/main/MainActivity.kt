@@ -29,7 +29,7 @@ class MainActivity : BaseActivity<ViewHolder, BoardViewModel>(R.layout.activity_
     }
 
     private fun mainFragment(): MainFragment? =
-        supportFragmentManager.findFragmentById(R.id.navHost)?.childFragmentManager?.fragments?.firstOrNull { it is MainFragment } as? MainFragment
+        supportFragmentManager.findFragmentById(R.id.navHost)?.childFragmentManager?.fragments?.filterIsInstance<MainFragment>()?.firstOrNull()
 
     private fun applyKeepScreenOn() {
         if (AppUtils.getBooleanPref(this, "KEEP_SCREEN_ON", false)) {

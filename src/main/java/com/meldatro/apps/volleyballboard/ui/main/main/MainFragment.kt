@@ -119,7 +119,7 @@ class MainFragment : BaseFragment<MainFragmentBinding, BoardViewModel>(213155846
                         // use the untyped call, and as? turns a wrong type into null instead of
                         // throwing.
                         selectedBoardInfo = if (Build.VERSION.SDK_INT >= 33) {
-                            bundle.getParcelable(BundleKeys.boardInfoKey, BoardInfo::class.java) as? BoardInfo
+                            bundle.getParcelable(BundleKeys.boardInfoKey, BoardInfo::class.java)
                         } else {
                             bundle.getParcelable<Parcelable>(BundleKeys.boardInfoKey) as? BoardInfo
                         }
